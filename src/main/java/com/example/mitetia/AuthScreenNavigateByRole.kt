@@ -1,0 +1,11 @@
+package com.example.mitetia
+
+import androidx.navigation.NavController
+
+private class AuthScreenNavigateByRole(private val nav: NavController): (String) -> Unit {
+    override fun invoke(role: String) {
+        // Only the exact string "admin" opens the admin route; any other role, including an empty
+        // one, goes to the receiver route.
+        if (role == "admin") nav.navigate("admin") else nav.navigate("receiver")
+    }
+}

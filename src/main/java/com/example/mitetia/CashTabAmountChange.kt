@@ -1,0 +1,10 @@
+package com.example.mitetia
+
+import androidx.compose.runtime.MutableState
+
+private class CashTabAmountChange(private val amtState: MutableState<String>) : (String) -> Unit {
+    /**
+     * Stores the raw text unchanged; parsing waits until submit.
+     */
+    override fun invoke(it: String) = setAmount(amtState, it)
+}

@@ -1,0 +1,10 @@
+package com.example.mitetia
+
+import androidx.compose.runtime.MutableState
+
+private class CashTabCommentChange(private val cmtState: MutableState<String>) : (String) -> Unit {
+    /**
+     * Stores the comment text unchanged as it is typed.
+     */
+    override fun invoke(it: String) = setComment(cmtState, it)
+}

@@ -1,0 +1,14 @@
+package com.example.mitetia
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores raw text from the comment field; the blank check happens only on confirm.
+ */
+internal class ExpenseCommentChange(
+    private val expCmt: MutableState<String>,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        writeExpenseComment(expCmt, it)
+    }
+}

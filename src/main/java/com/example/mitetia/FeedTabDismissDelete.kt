@@ -1,0 +1,10 @@
+package com.example.mitetia
+
+import androidx.compose.runtime.MutableState
+
+private class FeedTabDismissDelete(private val confirmDeleteIdState: MutableState<Int?>) : () -> Unit {
+    /**
+     * Clearing the pending id to null cancels the delete confirmation.
+     */
+    override fun invoke() = setConfirmDeleteId(confirmDeleteIdState, null)
+}

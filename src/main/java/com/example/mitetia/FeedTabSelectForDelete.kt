@@ -1,0 +1,14 @@
+package com.example.mitetia
+
+import androidx.compose.runtime.MutableState
+import com.example.mitetia.data.HistoryItem
+
+private class FeedTabSelectForDelete(
+    private val item: HistoryItem,
+    private val confirmDeleteIdState: MutableState<Int?>,
+) : () -> Unit {
+    /**
+     * Only this item's id is recorded here; the deletion waits for confirmation.
+     */
+    override fun invoke() = setConfirmDeleteId(confirmDeleteIdState, item.id)
+}

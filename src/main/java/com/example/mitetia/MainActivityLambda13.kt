@@ -1,0 +1,12 @@
+package com.example.mitetia
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Fixed Russian text in white, with no string resource.
+ */
+@Composable
+internal fun SaleTitle() {
+    Text("Продажа товара", color = textWhite)
+}

@@ -1,0 +1,15 @@
+package com.example.mitetia
+
+import androidx.compose.runtime.MutableState
+
+class SaleResetAction(private val vm: MainViewModel, private val saleAmt: MutableState<String>, private val saleCmt: MutableState<String>, private val showSale: MutableState<Boolean>) : Function0<Unit> {
+
+    override fun invoke() {
+        // Amount and comment are reset before the sale dialog becomes visible.
+        setSaleAmt(saleAmtState = saleAmt, value = "")
+        setSaleCmt(saleCmtState = saleCmt, value = "")
+        // Clears the shared expensePhoto, which the sale form also uses for its photo.
+        vm.expensePhoto = null
+        setShowSale(showSaleState = showSale, value = true)
+    }
+}
