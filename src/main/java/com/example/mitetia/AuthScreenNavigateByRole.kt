@@ -2,7 +2,7 @@ package com.example.mitetia
 
 import androidx.navigation.NavController
 
-private class AuthScreenNavigateByRole(private val nav: NavController): (String) -> Unit {
+internal class AuthScreenNavigateByRole(private val nav: NavController): (String) -> Unit {
     override fun invoke(role: String) {
         // Only the exact string "admin" opens the admin route; any other role, including an empty
         // one, goes to the receiver route.

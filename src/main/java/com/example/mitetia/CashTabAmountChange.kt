@@ -2,7 +2,7 @@ package com.example.mitetia
 
 import androidx.compose.runtime.MutableState
 
-private class CashTabAmountChange(private val amtState: MutableState<String>) : (String) -> Unit {
+internal class CashTabAmountChange(private val amtState: MutableState<String>) : (String) -> Unit {
     /**
      * Stores the raw text unchanged; parsing waits until submit.
      */

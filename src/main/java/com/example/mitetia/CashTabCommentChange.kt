@@ -2,7 +2,7 @@ package com.example.mitetia
 
 import androidx.compose.runtime.MutableState
 
-private class CashTabCommentChange(private val cmtState: MutableState<String>) : (String) -> Unit {
+internal class CashTabCommentChange(private val cmtState: MutableState<String>) : (String) -> Unit {
     /**
      * Stores the comment text unchanged as it is typed.
      */

@@ -2,7 +2,7 @@ package com.example.mitetia
 
 import androidx.compose.runtime.MutableState
 
-private class CashTabSubmit(
+internal class CashTabSubmit(
     private val vm: MainViewModel,
     private val amtState: MutableState<String>,
     private val opTypeState: MutableState<String>,

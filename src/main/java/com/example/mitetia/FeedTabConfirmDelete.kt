@@ -2,7 +2,7 @@ package com.example.mitetia
 
 import androidx.compose.runtime.MutableState
 
-private class FeedTabConfirmDelete(
+internal class FeedTabConfirmDelete(
     private val vm: MainViewModel,
     private val confirmDeleteIdState: MutableState<Int?>,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.example.mitetia
 
 import androidx.compose.runtime.MutableState
 
-private class FeedTabDismissDelete(private val confirmDeleteIdState: MutableState<Int?>) : () -> Unit {
+internal class FeedTabDismissDelete(private val confirmDeleteIdState: MutableState<Int?>) : () -> Unit {
     /**
      * Clearing the pending id to null cancels the delete confirmation.
      */

@@ -13,8 +13,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.example.mitetia.data.HistoryItem
+import com.example.mitetia.data.photoHost
 
-private class FeedTabPhotosRow(
+internal class FeedTabPhotosRow(
     private val item: HistoryItem,
     private val viewPhotoState: MutableState<String?>,
 ) : (LazyListScope) -> Unit {
@@ -23,7 +24,7 @@ private class FeedTabPhotosRow(
         val photos = item.photos
         scope.items(photos) { photo ->
             AsyncImage(
-                model = "https://app-backend.example" + photo,
+                model = photoHost + photo,
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier

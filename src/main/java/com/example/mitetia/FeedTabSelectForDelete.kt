@@ -3,7 +3,7 @@ package com.example.mitetia
 import androidx.compose.runtime.MutableState
 import com.example.mitetia.data.HistoryItem
 
-private class FeedTabSelectForDelete(
+internal class FeedTabSelectForDelete(
     private val item: HistoryItem,
     private val confirmDeleteIdState: MutableState<Int?>,
 ) : () -> Unit {

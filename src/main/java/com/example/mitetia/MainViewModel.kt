@@ -63,7 +63,7 @@ class MainViewModel(
 
     private fun monitorNetwork() {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        viewModelScope.launch { observeNetwork(cm, this@MainViewModel) }
+        monitorNetwork(cm)
     }
 
     internal fun processOfflineQueue() { userId?.let { uid -> viewModelScope.launch { runOfflineQueue(this@MainViewModel, uid) } } }
@@ -88,7 +88,7 @@ class MainViewModel(
 
     fun login(l: String, p: String, isAuto: Boolean = false, rememberMe: Boolean, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
         if (!isOnline) { val (savedL, savedR, savedId) = session.getAuth(); if (l == savedL && savedId != -1) { userName = savedL!!; userRole = savedR!!; userId = savedId; onSuccess(savedR); } else { showBanner("Оффлайн: данные не найдены", true); onError("Fail") }; return }
-        viewModelScope.launch { performLogin(isAuto, this@MainViewModel, l, p, rememberMe, onSuccess, onError) }
+        login(isAuto, l, p, rememberMe, onSuccess, onError)
     }
 
     fun register(l: String, p: String, onSuccess: (String) -> Unit, onError: (String) -> Unit) {

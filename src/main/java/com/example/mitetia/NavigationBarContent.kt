@@ -42,7 +42,7 @@ internal class NavigationBarContent(
             // arguments would highlight no tab.
             NavigationBarItem(
                 selected = selected,
-                onClick = navToTopLevelTab(nav, route),
+                onClick = NavigateToRoute(nav, route),
                 icon = { Icon(icon, contentDescription = null) },
                 label = {
                     Text(

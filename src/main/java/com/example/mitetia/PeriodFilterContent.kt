@@ -31,11 +31,9 @@ fun PeriodFilterContent(vm: MainViewModel) {
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Steps one day back in place on the shared Calendar, then reloads analytics for the
-            // new date.
+            // Steps one day back on a copy of the Calendar, then reloads the data for the new date.
             IconButton(onClick = {
-                vm.selectedDate.add(Calendar.DATE, -1)
-                vm.loadAnalytics()
+                vm.changeDate(-1)
             }) {
                 Icon(Icons.Default.ChevronLeft, contentDescription = null, tint = textGray)
             }
@@ -46,8 +44,7 @@ fun PeriodFilterContent(vm: MainViewModel) {
                     .clickable {
                         // Tapping the pill resets the selection to today with a fresh Calendar
                         // instance.
-                        vm.selectedDate = Calendar.getInstance()
-                        vm.loadAnalytics()
+                        vm.resetDate()
                     }
                     .padding(horizontal = 16.dp, vertical = 8.dp)
             ) {
@@ -65,8 +62,7 @@ fun PeriodFilterContent(vm: MainViewModel) {
             }
             // Forward navigation has no upper bound, so future dates can be selected.
             IconButton(onClick = {
-                vm.selectedDate.add(Calendar.DATE, 1)
-                vm.loadAnalytics()
+                vm.changeDate(1)
             }) {
                 Icon(Icons.Default.ChevronRight, contentDescription = null, tint = textGray)
             }

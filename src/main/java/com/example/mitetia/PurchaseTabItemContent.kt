@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
  * Row content for a lazy list: media pickers on top, expense and sale buttons below. The launchers
  * and states are passed in from outside, so dialog inputs outlive this item.
  */
-private class PurchaseTabItemContent(
+internal class PurchaseTabItemContent(
     private val vm: MainViewModel,
     private val galleryLauncher: ManagedActivityResultLauncher<String, List<Uri>>,
     private val ctx: Context,
@@ -35,11 +35,9 @@ private class PurchaseTabItemContent(
     private val saleAmt: MutableState<String>,
     private val saleCmt: MutableState<String>,
     private val showSale: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
-        scope: LazyItemScope
-    ) {
+    operator fun LazyItemScope.invoke() {
         Column(Modifier.padding(bottom = 16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
@@ -47,10 +45,10 @@ private class PurchaseTabItemContent(
             // gap.
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
                 // Кнопки ГАЛЕРЕЯ и КАМЕРА
-                TGButton(GalleryClickAction(galleryLauncher), "ГАЛЕРЕЯ", Modifier.weight(1f), Icons.Default.PhotoLibrary, neutralGradient)
+                TGButton(GalleryLaunchAction(galleryLauncher), "ГАЛЕРЕЯ", Modifier.weight(1f), Icons.Default.PhotoLibrary, neutralGradient)
                 // The label shows vm.photos.size, so it reads the current count each time this
                 // item recomposes.
-                TGButton(CameraClickAction(ctx, cam, tempUri), "КАМЕРА (${vm.photos.size})", Modifier.weight(1f), Icons.Default.CameraAlt, neutralGradient)
+                TGButton(CameraLaunchAction(ctx, cam, tempUri), "КАМЕРА (${vm.photos.size})", Modifier.weight(1f), Icons.Default.CameraAlt, neutralGradient)
             }
 
             Spacer(Modifier.height(12.dp))
@@ -59,8 +57,8 @@ private class PurchaseTabItemContent(
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
                 // The expense and sale actions each get their own amount, comment and visibility
                 // state, so one form's input never touches the other's.
-                TGButton(ExpenseSubmitAction(vm, expAmt, expCmt, showExpense), "РАСХОД", Modifier.weight(1f), isDanger = true)
-                TGButton(SaleSubmitAction(vm, saleAmt, saleCmt, showSale), "ПРОДАЖА", Modifier.weight(1f), gradient = greenGradient)
+                TGButton(ExpenseResetAction(vm, expAmt, expCmt, showExpense), "РАСХОД", Modifier.weight(1f), isDanger = true)
+                TGButton(SaleResetAction(vm, saleAmt, saleCmt, showSale), "ПРОДАЖА", Modifier.weight(1f), gradient = greenGradient)
             }
         }
     }

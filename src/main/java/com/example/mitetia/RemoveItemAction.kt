@@ -5,7 +5,7 @@ import com.example.mitetia.data.MetalItem
 /**
  * Click handler bound to a single item. It deletes that item through the view model.
  */
-private class RemoveItemAction(
+internal class RemoveItemAction(
     private val vm: MainViewModel,
     private val item: MetalItem
 ) : () -> Unit {

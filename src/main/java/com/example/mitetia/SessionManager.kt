@@ -13,8 +13,8 @@ class SessionManager(context: Context) {
     }
 
     // Свойство для чтения (логин, роль, id пользователя)
-    val auth: Triple<String?, String?, Int>
-        get() = Triple(prefs.getString("login", null), prefs.getString("role", null), prefs.getInt("user_id", -1))
+    fun getAuth(): Triple<String?, String?, Int> =
+        Triple(prefs.getString("login", null), prefs.getString("role", null), prefs.getInt("user_id", -1))
 
     // Очистка сессии
     fun clear() {

@@ -16,13 +16,14 @@ class AppContainer(private val context: Context) {
     // ВАЖНО: Укажите здесь адрес API вашего управляемого сервера.
     // Если используете локальный запуск через эмулятор Android, обычно это http://10.0.2.2/
     // ВАЖНО: URL должен строго заканчиваться символом '/'
-    private val baseUrl = "https://scrap-service.example/"
+    // Настройка mitetia.api_url (системное свойство) заменяет адрес, например для локального сервера.
+    private val baseUrl = System.getProperty("mitetia.api_url") ?: "https://scrap-service.example/"
 
     // Настройка логирования для отладки сетевых запросов (OkHttp)
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
         // BODY level logs full request and response bodies, including any sensitive fields, to
         // logcat.
-        level(HttpLoggingInterceptor.Level.BODY)
+        level = HttpLoggingInterceptor.Level.BODY
     }
 
     // Настройка клиента OkHttp
@@ -51,3 +52,6 @@ class AppContainer(private val context: Context) {
         retrofit.create(ScrapApi::class.java)
     }
 }
+
+// Адрес, с которого загружаются фото ленты; настройка mitetia.photo_url заменяет его.
+val photoHost: String get() = System.getProperty("mitetia.photo_url") ?: "https://app-backend.example"

@@ -38,7 +38,7 @@ interface ScrapApi {
         @Part("amount") amount: RequestBody,
         @Part("comment") comment: RequestBody,
         @Part("date_str") dateStr: RequestBody,
-        @Part("metals_json") metalsJson: RequestBody,
+        @Part("metals_json") metalsJson: RequestBody?,
         @Part files: List<MultipartBody.Part>
     ): StatusResponse
 
