@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ScrollableTabRow
@@ -28,7 +29,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun PurchaseTab(vm: MainViewModel, ctx: Context, cp: PaddingValues) {
+fun PurchaseTab(vm: MainViewModel, ctx: Context, cp: PaddingValues, more: LazyListScope.() -> Unit = {}) {
 
     // Nullable because no software keyboard controller may be available; it is only used to hide
     // the keyboard after a Done-triggered add.
@@ -65,5 +66,6 @@ fun PurchaseTab(vm: MainViewModel, ctx: Context, cp: PaddingValues) {
                 TGButton({ if (vm.weightInput.isNotBlank()) vm.addItem() }, "ДОБАВИТЬ МЕТАЛЛ", Modifier.fillMaxWidth())
             }
         }
+        more()
     }
 }

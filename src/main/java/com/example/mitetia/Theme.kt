@@ -19,14 +19,7 @@ val telegramGreen = Color(0xFF4CAF50)
 val textWhite = Color(0xFFFFFFFF)
 val textGray = Color(0xFF8696A8)
 
-// Те же цвета под именами с заглавной буквы.
-val TextWhite = textWhite
-val TextGray = textGray
-val TelegramBlue = telegramBlue
-val White = textWhite
-
 val appFont: FontFamily = FontFamily.SansSerif
-val AppFont = appFont
 
 val blueGradient = Brush.horizontalGradient(listOf(Color(0xFF2AABEE), Color(0xFF2283C4)))
 val neutralGradient = Brush.horizontalGradient(listOf(Color(0xFF2B3A4A), Color(0xFF233040)))
