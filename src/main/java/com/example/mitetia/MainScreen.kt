@@ -32,7 +32,8 @@ fun MainScreen(vm: MainViewModel, nav: NavHostController) {
     val showLogoutConfirm = remember { mutableStateOf(false) }
     val innerNav = rememberNavController()
     val entry by innerNav.currentBackStackEntryAsState()
-    LaunchedEffect(Unit) { vm.loadAdminData() }
+    // Each tab opens with fresh data for the chosen date and period.
+    LaunchedEffect(entry?.destination?.route) { vm.loadAdminData() }
     Scaffold(
         containerColor = backgroundDark,
         topBar = {

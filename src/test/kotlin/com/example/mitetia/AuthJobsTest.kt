@@ -1,0 +1,119 @@
+package com.example.mitetia
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import com.example.mitetia.data.CashOperation
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import scrapserver.ScrapServer
+
+@RunWith(RobolectricTestRunner::class)
+class AuthJobsTest {
+    @get:Rule
+    val compose = createComposeRule()
+    private val app = AppDriver(compose)
+
+    companion object {
+        private lateinit var server: ScrapServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = TestHost.startServer() }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun freshStartShowsLoginAndFirstAdminGetsIn() {
+        app.start()
+        app.waitText("ВОЙТИ")
+        assertTrue(app.shows("РЕГИСТРАЦИЯ"))
+        app.login("admin", "admin")
+        app.waitText("Люди")
+        assertTrue(app.shows("Лента") && app.shows("Склад"))
+        // The server offers the app's own version, so no update is offered.
+        assertFalse(app.shows("СКАЧАТЬ"))
+    }
+
+    @Test
+    fun rememberedLoginStartsInRoleScreenWithDataAndLogoutClearsIt() {
+        app.start()
+        app.approvedReceiver("petr")
+        val id = runBlocking { app.api.getUsers().first { it.username == "petr" }.id }
+        runBlocking { app.api.cashOperation(CashOperation(id, 700.0, "deposit", "размен", app.today())) }
+        app.login("petr", "pw")
+        app.waitText("Приемка (", substring = true)
+
+        app.start()
+        app.waitText("Приемка (", substring = true)
+        app.click("Касса")
+        app.waitText("700,00 ₽")
+
+        app.clickIcon("Выйти")
+        app.click("Отмена")
+        assertTrue(app.shows("Приемка (", substring = true))
+        app.clickIcon("Выйти")
+        app.click("Выйти")
+        app.waitText("ВОЙТИ")
+        assertEquals(null, SessionManager(app.activity).getAuth().first)
+        app.start()
+        app.waitText("ВОЙТИ")
+        assertFalse(app.shows("Приемка (", substring = true))
+    }
+
+    @Test
+    fun wrongPasswordPendingAccountAndTakenNameAreRefused() {
+        app.start()
+        app.login("admin", "wrong")
+        app.waitText("Неверный логин или пароль")
+        assertTrue(app.shows("ВОЙТИ"))
+
+        app.type("Логин", "olga"); app.type("Пароль", "pw"); app.click("РЕГИСТРАЦИЯ")
+        app.waitText("Успешно! Ожидайте подтверждения")
+        app.click("ВОЙТИ")
+        app.waitText("Обратитесь к Админу за подтверждением")
+        assertTrue(app.shows("ВОЙТИ"))
+        app.click("РЕГИСТРАЦИЯ")
+        app.waitText("Ошибка регистрации")
+    }
+
+    @Test
+    fun adminLogoutAsksFirst() {
+        app.start()
+        app.login("admin", "admin")
+        app.waitText("Люди")
+        app.clickIcon("Выйти")
+        app.waitText("Выйти из аккаунта?")
+        app.click("Отмена")
+        assertTrue(app.shows("Люди") && !app.shows("Выйти из аккаунта?"))
+        app.clickIcon("Выйти")
+        app.click("Выйти")
+        app.waitText("ВОЙТИ")
+        assertEquals(null, SessionManager(app.activity).getAuth().first)
+    }
+
+    @Test
+    fun offlineLoginUsesTheSavedSessionOnly() {
+        app.start()
+        app.goOffline()
+        SessionManager(app.activity).saveAuth("sveta", "receiver", 42)
+        app.login("ivan", "pw")
+        app.waitText("Оффлайн: данные не найдены")
+        app.login("sveta", "any")
+        app.waitText("Приемка (", substring = true)
+
+        app.start(online = false)
+        app.waitText("Приемка (", substring = true)
+    }
+}

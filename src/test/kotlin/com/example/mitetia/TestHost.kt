@@ -1,0 +1,154 @@
+package com.example.mitetia
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import scrapserver.ScrapServer
+
+/** The host's part of the device for tests and the window: server, network, camera and gallery. */
+object TestHost {
+    /** Starts the server replacement and points the app's address settings at it. */
+    fun startServer(server: ScrapServer = ScrapServer()): ScrapServer {
+        val url = server.start()
+        System.setProperty("mitetia.api_url", url)
+        System.setProperty("mitetia.photo_url", url.removeSuffix("/"))
+        return server
+    }
+
+    fun setOnline(online: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        else shadowOf(caps).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    fun idleMain() {
+        if (Looper.myLooper() == Looper.getMainLooper()) shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A picture as the camera would take it: a JPEG of one colour. */
+    fun jpeg(color: Color): ByteArray {
+        val img = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
+        img.createGraphics().apply { this.color = color; fillRect(0, 0, 64, 48); dispose() }
+        return java.io.ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }.toByteArray()
+    }
+
+    /** Answers the activity's pending camera or gallery request; returns the request's action. */
+    fun answer(activity: Activity, pick: () -> List<File> = { listOf(Color.RED, Color.BLUE).map { imageFile(activity, it) } }): String? {
+        val started = shadowOf(activity).nextStartedActivityForResult ?: return null
+        val intent = started.intent
+        when (intent.action) {
+            MediaStore.ACTION_IMAGE_CAPTURE -> {
+                val out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+                activity.contentResolver.openOutputStream(out)!!.use { it.write(jpeg(Color.GREEN)) }
+                shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null)
+            }
+            Intent.ACTION_GET_CONTENT -> {
+                val files = pick()
+                val data = Intent()
+                if (files.isNotEmpty()) {
+                    data.clipData = android.content.ClipData.newRawUri("", Uri.fromFile(files[0]))
+                    files.drop(1).forEach { data.clipData!!.addItem(android.content.ClipData.Item(Uri.fromFile(it))) }
+                }
+                shadowOf(activity).receiveResult(intent, if (files.isEmpty()) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
+            }
+        }
+        return intent.action
+    }
+
+    private fun imageFile(activity: Activity, color: Color) =
+        File.createTempFile("gallery", ".jpg", activity.cacheDir).apply { writeBytes(jpeg(color)) }
+}
+
+/** Starts MainActivity as Android would and drives its content through the compose test rule. */
+class AppDriver(private val compose: ComposeContentTestRule) {
+    private var controller: ActivityController<MainActivity>? = null
+    private val content = mutableStateOf<(@Composable () -> Unit)?>(null)
+    val activity: MainActivity get() = controller!!.get()
+    val api get() = (activity.application as ScrapApp).container.api
+
+    /** A new start of the activity (the app's data stays, as on a phone). */
+    fun start(online: Boolean = true): AppDriver {
+        stop()
+        TestHost.setOnline(online)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        if (content.value == null) compose.setContent { content.value?.let { key(it) { it() } } }
+        content.value = activity.composeContent
+        compose.waitForIdle()
+        Thread.sleep(300) // the view model's first network poll
+        return this
+    }
+
+    fun today(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+
+    /** The device loses its network; the app notices within one poll. */
+    fun goOffline() {
+        TestHost.setOnline(false)
+        waitText("Нет сети", substring = true)
+    }
+
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        controller = null
+    }
+
+    fun waitText(text: String, substring: Boolean = false, timeout: Long = 15_000) = compose.waitUntil("'$text' shows", timeout) {
+        TestHost.idleMain()
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    fun waitGone(text: String, substring: Boolean = false) = compose.waitUntil("'$text' is gone", 15_000) {
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty()
+    }
+
+    fun shows(text: String, substring: Boolean = false) = compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    fun type(label: String, value: String) = compose.onNodeWithText(label).performTextClearance().also { compose.onNodeWithText(label).performTextInput(value) }
+
+    fun click(text: String, substring: Boolean = false) {
+        compose.onAllNodesWithText(text, substring).onFirst().performClick()
+        compose.waitForIdle()
+    }
+
+    fun clickIcon(description: String) = compose.onAllNodesWithContentDescription(description).onFirst().performClick()
+
+    fun login(user: String, password: String, remember: Boolean = true) {
+        type("Логин", user)
+        type("Пароль", password)
+        if (!remember) click("Запомнить меня")
+        click("ВОЙТИ")
+    }
+
+    /** Registers a user through the login screen and has the first admin approve them over the app's api. */
+    fun approvedReceiver(user: String, password: String = "pw") {
+        type("Логин", user); type("Пароль", password); click("РЕГИСТРАЦИЯ")
+        waitText("Успешно! Ожидайте подтверждения")
+        runBlocking { api.approveUser(api.getUsers().first { it.username == user }.id) }
+    }
+}
