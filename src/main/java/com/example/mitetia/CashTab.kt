@@ -58,7 +58,7 @@ fun CashTab(vm: MainViewModel) {
                     FilterChip(getOpType(opTypeState) == "deposit", { opTypeState.value = "deposit" }, { Text("Внесение") })
                     FilterChip(getOpType(opTypeState) == "withdrawal", { opTypeState.value = "withdrawal" }, { Text("Выдача") })
                 }
-                TGTextField(getAmount(amtState), CashTabAmountChange(amtState), "Сумма (₽)", keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+                TGTextField(getAmount(amtState), CashTabAmountChange(amtState), "Сумма", keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
                 TGTextField(getComment(cmtState), CashTabCommentChange(cmtState), "Комментарий")
             }
         },

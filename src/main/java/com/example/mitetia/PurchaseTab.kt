@@ -91,7 +91,7 @@ private fun MoneyDialog(
         title = title,
         text = {
             Column {
-                TGTextField(amount.value, onAmount, "Сумма (₽)", keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+                TGTextField(amount.value, onAmount, "Сумма", keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
                 TGTextField(comment.value, onComment, commentLabel)
                 TGButton(onCamera, if (hasPhoto) "ФОТО ✓" else "ФОТО", Modifier.fillMaxWidth().padding(top = 12.dp), Icons.Default.CameraAlt, neutralGradient)
             }

@@ -15,7 +15,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -107,6 +110,12 @@ class AppDriver(private val compose: ComposeContentTestRule) {
 
     fun today(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
 
+    /** A sum as the app shows it, e.g. "1 000,50 ₽". */
+    fun money(v: Double) = "%,.2f ₽".format(java.util.Locale("ru"), v).replace('\u00a0', ' ')
+
+    /** The day's records on the server, as the app's api reads them. */
+    fun history(author: String) = runBlocking { api.getAdminData(today(), "day").history.filter { it.author == author } }
+
     /** The device loses its network; the app notices within one poll. */
     fun goOffline() {
         TestHost.setOnline(false)
@@ -132,6 +141,11 @@ class AppDriver(private val compose: ComposeContentTestRule) {
     fun type(label: String, value: String) = compose.onNodeWithText(label).performTextClearance().also { compose.onNodeWithText(label).performTextInput(value) }
 
     fun click(text: String, substring: Boolean = false) {
+        if (!shows(text, substring)) {
+            // Off screen in a lazy list: scroll the list that holds it.
+            val lists = compose.onAllNodes(hasScrollToNodeAction())
+            for (i in lists.fetchSemanticsNodes().indices) runCatching { lists[i].performScrollToNode(hasText(text, substring)) }
+        }
         compose.onAllNodesWithText(text, substring).onFirst().performClick()
         compose.waitForIdle()
     }
