@@ -1,6 +1,8 @@
 package com.example.mitetia
 
 import android.os.Looper
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.awt.ComposeWindow
 import java.awt.Dimension
 import java.awt.event.WindowAdapter
@@ -43,13 +45,14 @@ class AppWindow {
         TestHost.setOnline(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val closed = CountDownLatch(1)
+        val generation = mutableIntStateOf(0)
         lateinit var window: ComposeWindow
         SwingUtilities.invokeAndWait {
             // Clicks arrive on the AWT thread, which gets a Looper as Android's UI thread has one.
             if (Looper.myLooper() == null) Looper.prepare()
             window = ComposeWindow()
             window.title = activity.getString(com.mitetia.R.string.app_name)
-            window.setContent { activity.composeContent!!() }
+            window.setContent { key(generation.intValue) { activity.composeContent!!() } }
             window.size = Dimension(420, 860)
             window.addWindowListener(object : WindowAdapter() {
                 override fun windowClosed(e: WindowEvent) = closed.countDown()
@@ -57,6 +60,8 @@ class AppWindow {
             })
             window.isVisible = true
         }
+        Thread.sleep(1000)
+        SwingUtilities.invokeLater { TestHost.recomposeOnce(generation) }
         while (closed.count > 0) {
             TestHost.idleMain()
             TestHost.answer(activity, ::chooseImages)

@@ -12,11 +12,16 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
@@ -49,6 +54,15 @@ object TestHost {
         if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         else shadowOf(caps).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /**
+     * Composes the activity's content once more. On this host the view model's coroutines run on
+     * worker threads, not on the UI thread as on Android, so a value they write while the first
+     * composition (which creates the view model) is still open is not seen by it.
+     */
+    fun recomposeOnce(generation: MutableIntState) {
+        generation.intValue++
     }
 
     fun idleMain() {
@@ -93,16 +107,19 @@ object TestHost {
 class AppDriver(private val compose: ComposeContentTestRule) {
     private var controller: ActivityController<MainActivity>? = null
     private val content = mutableStateOf<(@Composable () -> Unit)?>(null)
+    private val generation = mutableIntStateOf(0)
     val activity: MainActivity get() = controller!!.get()
-    val api get() = (activity.application as ScrapApp).container.api
+    val api get() = (RuntimeEnvironment.getApplication() as ScrapApp).container.api
 
     /** A new start of the activity (the app's data stays, as on a phone). */
     fun start(online: Boolean = true): AppDriver {
         stop()
         TestHost.setOnline(online)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        if (content.value == null) compose.setContent { content.value?.let { key(it) { it() } } }
+        if (content.value == null) compose.setContent { content.value?.let { key(it, generation.intValue) { it() } } }
         content.value = activity.composeContent
+        compose.waitForIdle()
+        TestHost.recomposeOnce(generation)
         compose.waitForIdle()
         Thread.sleep(300) // the view model's first network poll
         return this
@@ -128,12 +145,30 @@ class AppDriver(private val compose: ComposeContentTestRule) {
     }
 
     fun waitText(text: String, substring: Boolean = false, timeout: Long = 15_000) = compose.waitUntil("'$text' shows", timeout) {
-        TestHost.idleMain()
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        settle()
+        reveal(text, substring)
     }
 
     fun waitGone(text: String, substring: Boolean = false) = compose.waitUntil("'$text' is gone", 15_000) {
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isEmpty()
+        settle()
+        !shows(text, substring)
+    }
+
+    /** Lets posted work, answers from the server and recomposition finish. */
+    private fun settle() {
+        TestHost.idleMain()
+        Thread.sleep(20)
+        Snapshot.sendApplyNotifications()
+        compose.waitForIdle()
+    }
+
+    /** Scrolls a lazy list to the text when it is off screen; tells whether it shows. */
+    private fun reveal(text: String, substring: Boolean): Boolean {
+        val nodes = compose.onAllNodesWithText(text, substring)
+        if (nodes.fetchSemanticsNodes().isNotEmpty() && nodes.onFirst().isDisplayed()) return true
+        val lists = compose.onAllNodes(hasScrollToNodeAction())
+        for (i in lists.fetchSemanticsNodes().indices) runCatching { lists[i].performScrollToNode(hasText(text, substring)) }
+        return shows(text, substring)
     }
 
     fun shows(text: String, substring: Boolean = false) = compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
@@ -141,12 +176,10 @@ class AppDriver(private val compose: ComposeContentTestRule) {
     fun type(label: String, value: String) = compose.onNodeWithText(label).performTextClearance().also { compose.onNodeWithText(label).performTextInput(value) }
 
     fun click(text: String, substring: Boolean = false) {
-        if (!shows(text, substring)) {
-            // Off screen in a lazy list: scroll the list that holds it.
-            val lists = compose.onAllNodes(hasScrollToNodeAction())
-            for (i in lists.fetchSemanticsNodes().indices) runCatching { lists[i].performScrollToNode(hasText(text, substring)) }
-        }
-        compose.onAllNodesWithText(text, substring).onFirst().performClick()
+        reveal(text, substring)
+        // A control (a button, a menu item) before a plain text of the same words.
+        val clickable = compose.onAllNodes(hasText(text, substring) and hasClickAction())
+        (if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable else compose.onAllNodesWithText(text, substring)).onFirst().performClick()
         compose.waitForIdle()
     }
 
