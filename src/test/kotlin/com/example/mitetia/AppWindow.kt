@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import scrapserver.ScrapServer
 
 /**
@@ -62,9 +63,12 @@ class AppWindow {
         }
         Thread.sleep(1000)
         SwingUtilities.invokeLater { TestHost.recomposeOnce(generation) }
+        var toast: CharSequence? = null
         while (closed.count > 0) {
             TestHost.idleMain()
             TestHost.answer(activity, ::chooseImages)
+            // A toast shows in the window's title.
+            ShadowToast.getTextOfLatestToast()?.takeIf { it != toast }?.let { toast = it; SwingUtilities.invokeLater { window.title = "MiteTia — $it" } }
             Thread.sleep(100)
         }
         server.stop()
