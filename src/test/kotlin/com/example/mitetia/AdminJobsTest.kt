@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import com.example.mitetia.data.MetalItem
@@ -22,13 +21,10 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,24 +32,13 @@ import org.robolectric.Shadows.shadowOf
 import scrapserver.ScrapServer
 
 @RunWith(RobolectricTestRunner::class)
-class AdminJobsTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val app = AppDriver(compose)
-
+class AdminJobsTest : AppTest() {
     companion object {
         private const val UPDATE_URL = "https://scrap-service.example/mitetia-28.apk"
-        private lateinit var server: ScrapServer
 
         @BeforeClass @JvmStatic
         fun startServer() { server = TestHost.startServer(ScrapServer(versionCode = 28, versionUrl = UPDATE_URL)) }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
-
-    @After
-    fun stop() = app.stop()
 
     private fun admin() {
         app.start()

@@ -1,38 +1,16 @@
 package com.example.mitetia
 
-import androidx.compose.ui.test.junit4.createComposeRule
 import com.example.mitetia.data.CashOperation
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import scrapserver.ScrapServer
 
 @RunWith(RobolectricTestRunner::class)
-class AuthJobsTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val app = AppDriver(compose)
-
-    companion object {
-        private lateinit var server: ScrapServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = TestHost.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
-    @After
-    fun stop() = app.stop()
+class AuthJobsTest : AppTest() {
 
     @Test
     fun freshStartShowsLoginAndFirstAdminGetsIn() {

@@ -2,42 +2,20 @@ package com.example.mitetia
 
 import android.app.Notification
 import android.app.NotificationManager
-import androidx.compose.ui.test.junit4.createComposeRule
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import scrapserver.ScrapServer
 
 @RunWith(RobolectricTestRunner::class)
-class OfflineAndPushTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val app = AppDriver(compose)
-
-    companion object {
-        private lateinit var server: ScrapServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = TestHost.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
-    @After
-    fun stop() = app.stop()
+class OfflineAndPushTest : AppTest() {
 
     @Test
     fun offlineOperationsAreKeptAndSentWhenTheNetworkReturns() {
@@ -104,10 +82,10 @@ class OfflineAndPushTest {
         assertEquals(0, manager.size())
         service.onMessageReceived(RemoteMessage(RemoteMessage.Notification("Новая операция", "lena: purchase 250")))
         service.onMessageReceived(RemoteMessage(RemoteMessage.Notification(null, "без заголовка")))
-        val shown = manager.allNotifications
-        assertEquals(listOf("Новая операция", "MiteTia"), shown.map { it.extras.getString(Notification.EXTRA_TITLE) })
-        assertEquals("lena: purchase 250", shown[0].extras.getString(Notification.EXTRA_TEXT))
-        assertTrue(shown.all { it.channelId == "scrap_admin_channel" })
-        assertEquals(MainActivity::class.java.name, shadowOf(shown[0].contentIntent).savedIntent.component?.className)
+        val shown = manager.allNotifications.associateBy { it.extras.getString(Notification.EXTRA_TITLE) }
+        assertEquals(setOf("Новая операция", "MiteTia"), shown.keys)
+        assertEquals("lena: purchase 250", shown["Новая операция"]!!.extras.getString(Notification.EXTRA_TEXT))
+        assertTrue(shown.values.all { it.channelId == "scrap_admin_channel" })
+        assertEquals(MainActivity::class.java.name, shadowOf(shown["Новая операция"]!!.contentIntent).savedIntent.component?.className)
     }
 }

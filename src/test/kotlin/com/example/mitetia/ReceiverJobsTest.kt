@@ -3,41 +3,19 @@ package com.example.mitetia
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performClick
 import com.example.mitetia.data.CashOperation
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import scrapserver.ScrapServer
 
 @RunWith(RobolectricTestRunner::class)
-class ReceiverJobsTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val app = AppDriver(compose)
-
-    companion object {
-        private lateinit var server: ScrapServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = TestHost.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
-    @After
-    fun stop() = app.stop()
+class ReceiverJobsTest : AppTest() {
 
     private fun receiver(name: String) {
         app.start()
