@@ -36,8 +36,9 @@ fun MainContent(activity: MainActivity, sessionManager: SessionManager, offlineM
     }
     Box(Modifier.fillMaxSize().statusBarsPadding()) {
         Column(Modifier.fillMaxSize()) {
-            if (!vm.isOnline) StatusStrip("Нет сети: операции сохраняются локально", telegramRed) {}
-            (vm.syncState as? SyncStatus.Error)?.let { StatusStrip("Ошибка сервера: ${it.msg}", telegramRed) { vm.syncState = SyncStatus.Idle } }
+            if (!vm.isOnline) StatusStrip("Нет сети: операции сохраняются локально")
+            // A tap hides the server's error.
+            (vm.syncState as? SyncStatus.Error)?.let { StatusStrip("Ошибка сервера: ${it.msg}") { vm.syncState = SyncStatus.Idle } }
             if (vm.updateAvailableUrl != null) {
                 TGCard(Modifier.padding(12.dp)) {
                     Text("Доступна новая версия", color = textWhite, fontWeight = FontWeight.Bold, fontFamily = appFont, modifier = Modifier.padding(bottom = 8.dp))
@@ -59,6 +60,7 @@ fun MainContent(activity: MainActivity, sessionManager: SessionManager, offlineM
 }
 
 @Composable
-private fun StatusStrip(text: String, color: androidx.compose.ui.graphics.Color, onClick: () -> Unit) {
-    Text(text, color = textWhite, fontFamily = appFont, modifier = Modifier.fillMaxWidth().background(color).clickable(onClick = onClick).padding(8.dp))
+private fun StatusStrip(text: String, onClick: (() -> Unit)? = null) {
+    val tap = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier
+    Text(text, color = textWhite, fontFamily = appFont, modifier = Modifier.fillMaxWidth().background(telegramRed).then(tap).padding(8.dp))
 }

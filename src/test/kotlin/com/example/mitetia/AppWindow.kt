@@ -1,5 +1,6 @@
 package com.example.mitetia
 
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import scrapserver.ScrapServer
 
@@ -67,8 +69,10 @@ class AppWindow {
         while (closed.count > 0) {
             TestHost.idleMain()
             TestHost.answer(activity, ::chooseImages)
-            // A toast shows in the window's title.
-            ShadowToast.getTextOfLatestToast()?.takeIf { it != toast }?.let { toast = it; SwingUtilities.invokeLater { window.title = "MiteTia — $it" } }
+            // A toast, or an address the app opens, shows in the window's title.
+            val opened = shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
+            (opened ?: ShadowToast.getTextOfLatestToast()?.takeIf { it != toast }?.also { toast = it })
+                ?.let { SwingUtilities.invokeLater { window.title = "MiteTia — $it" } }
             Thread.sleep(100)
         }
         server.stop()
