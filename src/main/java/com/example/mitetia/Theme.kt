@@ -31,6 +31,7 @@ fun MiteTiaTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = darkColorScheme(
             primary = telegramBlue, onPrimary = textWhite, secondary = telegramGreen, error = telegramRed,
+            secondaryContainer = Color(0xFF2B5278), onSecondaryContainer = textWhite,
             background = backgroundDark, onBackground = textWhite, surface = cardSurface, onSurface = textWhite,
             surfaceVariant = cardSurface, onSurfaceVariant = textGray,
         ),
