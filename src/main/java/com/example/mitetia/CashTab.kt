@@ -12,7 +12,6 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -28,7 +27,6 @@ fun CashTab(vm: MainViewModel) {
     val cmtState = remember { mutableStateOf("") }
     val opTypeState = remember { mutableStateOf("deposit") }
     val showDialogState = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { vm.loadAdminData() }
     val data = vm.adminData
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         SectionHeader("Касса")

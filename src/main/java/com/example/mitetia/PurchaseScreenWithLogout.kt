@@ -10,6 +10,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,6 +30,8 @@ fun PurchaseScreenWithLogout(vm: MainViewModel, nav: NavHostController) {
     val showLogoutConfirm = remember { mutableStateOf(false) }
     val innerNav = rememberNavController()
     val entry by innerNav.currentBackStackEntryAsState()
+    // Each tab opens with fresh data, as on the admin's screen.
+    LaunchedEffect(entry?.destination?.route) { vm.loadAdminData() }
     val today = remember { SimpleDateFormat("dd.MM.yyyy", Locale.US).format(Date()) }
     Scaffold(
         containerColor = backgroundDark,
