@@ -87,7 +87,7 @@ class MainViewModel(
     fun dismissBanner() { bannerJob?.cancel(); bannerMessage = null }
 
     fun login(l: String, p: String, isAuto: Boolean = false, rememberMe: Boolean, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
-        if (!isOnline) { val (savedL, savedR, savedId) = session.getAuth(); if (l == savedL && savedId != -1) { userName = savedL!!; userRole = savedR!!; userId = savedId; onSuccess(savedR); } else { showBanner("Оффлайн: данные не найдены", true); onError("Fail") }; return }
+        if (!isOnline) { val (savedL, savedR, savedId) = session.getAuth(); if (l == savedL && savedId != -1 && session.passwordMatches(l, p)) { userName = savedL!!; userRole = savedR!!; userId = savedId; onSuccess(savedR); } else { showBanner("Оффлайн: данные не найдены", true); onError("Fail") }; return }
         login(isAuto, l, p, rememberMe, onSuccess, onError)
     }
 
@@ -128,7 +128,7 @@ class MainViewModel(
     }
 
     fun adjustStock(metal: String, weight: Double, money: Double, comment: String, onSuccess: () -> Unit) {
-        if (isOnline) { launchWithSync { api.adjustStock(StockAdjustRequest(userId ?: 1, metal, weight, money, comment, dateFormat.format(selectedDate.time))); if(userRole=="admin") loadAdminData(); showBanner("Успешно", false); onSuccess() } }
+        if (isOnline) { launchWithSync { api.adjustStock(StockAdjustRequest(userId ?: -1, metal, weight, money, comment, dateFormat.format(selectedDate.time))); if(userRole=="admin") loadAdminData(); showBanner("Успешно", false); onSuccess() } }
         else { showBanner("Склад недоступен оффлайн", true) }
     }
 
@@ -157,10 +157,12 @@ class MainViewModel(
             try {
                 if(isOnline) {
                     val parts = ArrayList<MultipartBody.Part>(); photos.forEach { getFile(ctx, it)?.let { f -> parts.add(MultipartBody.Part.createFormData("files", f.name, f.asRequestBody("image/*".toMediaTypeOrNull()))) } }
-                    items.forEachIndexed { index, item ->
+                    // Each sent item leaves the list, and the photos go with the first one, so a retry after a failure sends only the rest.
+                    items.toList().forEachIndexed { index, item ->
                         val json = Gson().toJson(listOf(item)); val photosToSend = if (index == 0) parts else emptyList()
                         val formattedWeight = formatWeight(item.weight); val finalComment = "${item.metal_type} $formattedWeight кг"
                         api.uploadTransaction(uid.toString().toRequestBody("text/plain".toMediaTypeOrNull()), "purchase".toRequestBody("text/plain".toMediaTypeOrNull()), item.sum.toString().toRequestBody("text/plain".toMediaTypeOrNull()), finalComment.toRequestBody("text/plain".toMediaTypeOrNull()), dateToSend.toRequestBody("text/plain".toMediaTypeOrNull()), json.toRequestBody("text/plain".toMediaTypeOrNull()), photosToSend)
+                        items.remove(item); photos.clear()
                     }
                     items.clear(); photos.clear(); showBanner("Успешно записано", false); onSuccess()
                 } else {
@@ -177,6 +179,6 @@ class MainViewModel(
         viewModelScope.launch { isLoading = true; try { block() } catch (e: Exception) { syncState = SyncStatus.Error(parseErrorDetail(e)); delay(2000) } finally { isLoading = false } }
     }
 
-    private fun getFile(c: Context, u: Uri): File? { try { val i = c.contentResolver.openInputStream(u); val b = BitmapFactory.decodeStream(i); i?.close(); if(b==null) return null; val f=File.createTempFile("upl",".jpg",c.cacheDir); val o=FileOutputStream(f); b.compress(Bitmap.CompressFormat.JPEG,80,o); o.close(); return f } catch(e:Exception){return null} }
+    private fun getFile(c: Context, u: Uri): File? { try { val b = c.contentResolver.openInputStream(u)?.use { BitmapFactory.decodeStream(it) }; if(b==null) return null; val f=File.createTempFile("upl",".jpg",c.cacheDir); FileOutputStream(f).use { b.compress(Bitmap.CompressFormat.JPEG,80,it) }; return f } catch(e:Exception){return null} }
     internal fun formatWeight(weight: Double): String { val symbols = DecimalFormatSymbols(Locale("ru")); symbols.groupingSeparator = ' '; symbols.decimalSeparator = ','; val decimalFormat = DecimalFormat("#,##0.00", symbols); return decimalFormat.format(weight) }
 }

@@ -20,7 +20,7 @@ fun MainViewModel.login(isAuto: Boolean, l: String, p: String, rememberMe: Boole
             userRole = res.role
             // Credentials persist only when rememberMe is set; otherwise the session lives only in
             // these fields.
-            if (rememberMe) session.saveAuth(l, res.role, res.user_id)
+            if (rememberMe) session.saveAuth(l, res.role, res.user_id, p)
 
             try {
                 // Token upload is fire-and-forget: failures are swallowed so they never turn a

@@ -8,11 +8,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 // --- ОФФЛАЙН-ОЧЕРЕДЬ ---
 // Sends every queued transaction as the original action would have, with its own date and user;
-// the queue is cleared only after all of them were sent, so a failure keeps it for the next try.
+// a failure keeps only the ones not yet sent for the next try.
 suspend fun runOfflineQueue(vm: MainViewModel, uid: Int) {
     val queue = vm.offlineManager.getQueue()
     if (queue.isEmpty()) return
     val text = "text/plain".toMediaTypeOrNull()
+    var sent = 0
     try {
         for (t in queue) {
             val userId = if (t.userId != -1) t.userId else uid
@@ -26,10 +27,12 @@ suspend fun runOfflineQueue(vm: MainViewModel, uid: Int) {
                 "expense" -> vm.api.uploadTransaction(userId.toString().toRequestBody(text), "expense".toRequestBody(text), t.amount.toString().toRequestBody(text), (t.comment ?: "").toRequestBody(text), t.timestamp.toRequestBody(text), null, emptyList())
                 else -> vm.api.cashOperation(CashOperation(userId, t.amount, t.type, t.comment ?: "", t.timestamp))
             }
+            sent++
         }
         vm.offlineManager.clearQueue()
         vm.showBanner("Синхронизировано: ${queue.size}", false)
     } catch (e: Exception) {
+        vm.offlineManager.clearQueue(); queue.drop(sent).forEach(vm.offlineManager::addToQueue)
         vm.showBanner("Ошибка синхронизации, повтор позже", true)
     }
 }

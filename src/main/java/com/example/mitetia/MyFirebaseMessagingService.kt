@@ -29,10 +29,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
 
-        // Request code 0 is shared, so every notification's intent resolves to the same
-        // PendingIntent; ONE_SHOT lets it fire once.
+        // A random request code gives each notification its own PendingIntent, so ONE_SHOT lets
+        // each one fire once without cancelling the others.
         val pendingIntent = PendingIntent.getActivity(
-            this, 0, intent,
+            this, Random.nextInt(), intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 

@@ -1,6 +1,10 @@
 package com.example.mitetia
 
 import com.example.mitetia.data.CashOperation
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +18,12 @@ class AuthJobsTest : AppTest() {
 
     @Test
     fun freshStartShowsLoginAndFirstAdminGetsIn() {
+        val logged = CopyOnWriteArrayList<String>()
+        Logger.getLogger("").addHandler(object : Handler() {
+            override fun publish(r: LogRecord) { logged += r.message }
+            override fun flush() {}
+            override fun close() {}
+        })
         app.start()
         app.waitText("ВОЙТИ")
         assertTrue(app.shows("РЕГИСТРАЦИЯ"))
@@ -22,6 +32,8 @@ class AuthJobsTest : AppTest() {
         assertTrue(app.shows("Лента") && app.shows("Склад"))
         // The server offers the app's own version, so no update is offered.
         assertFalse(app.shows("СКАЧАТЬ"))
+        // This build is not debuggable, so the login's body, with its password, is not logged.
+        assertTrue(logged.none { "password" in it })
     }
 
     @Test
@@ -84,14 +96,22 @@ class AuthJobsTest : AppTest() {
     @Test
     fun offlineLoginUsesTheSavedSessionOnly() {
         app.start()
+        app.approvedReceiver("sveta")
         app.goOffline()
-        SessionManager(app.activity).saveAuth("sveta", "receiver", 42)
         app.login("ivan", "pw")
         app.waitText("Оффлайн: данные не найдены")
-        app.login("sveta", "any")
+        TestHost.setOnline(true)
+        app.waitGone("Нет сети", substring = true)
+        app.login("sveta", "pw")
         app.waitText("Приемка (", substring = true)
 
         app.start(online = false)
         app.waitText("Приемка (", substring = true)
+        // The login form offline, as after going back from the role screen: the saved user needs their password.
+        val vm = MainViewModel(app.api, SessionManager(app.activity), OfflineManager(app.activity), app.activity)
+        compose.waitUntil(5_000) { !vm.isOnline }
+        val results = mutableListOf<String>()
+        for (password in listOf("any", "pw")) vm.login("sveta", password, rememberMe = true, onSuccess = { results += it }, onError = { results += it })
+        assertEquals(listOf("Fail", "receiver"), results)
     }
 }

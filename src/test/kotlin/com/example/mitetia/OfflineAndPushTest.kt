@@ -67,10 +67,12 @@ class OfflineAndPushTest : AppTest() {
     @Test
     fun aQueueTheServerRefusesIsKeptAndLoginSendsTheDeviceToken() {
         app.start()
+        OfflineManager(app.activity).addToQueue(OfflineTransaction("deposit", 20.0, "свой", null, 0.0, app.today(), -1))
         OfflineManager(app.activity).addToQueue(OfflineTransaction("deposit", 10.0, "чужой", null, 0.0, app.today(), 9999))
         app.login("admin", "admin")
         app.waitText("Ошибка синхронизации", substring = true)
-        assertEquals(1, OfflineManager(app.activity).getQueue().size)
+        assertEquals(listOf("чужой"), OfflineManager(app.activity).getQueue().map { it.comment })
+        assertEquals(listOf("свой"), app.history("admin").map { it.desc })
         assertEquals(FirebaseMessaging.getInstance().token.result, server.tokenOf(1))
     }
 

@@ -5,6 +5,9 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import com.example.mitetia.data.CashOperation
+import com.example.mitetia.data.MetalItem
+import com.example.mitetia.data.ScrapApi
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +64,24 @@ class ReceiverJobsTest : AppTest() {
         assertEquals(listOf("Чермет 12,50 кг", "Медь 3,00 кг"), records.map { it.desc })
         assertEquals(listOf(250.0, 1500.0), records.map { it.amount })
         assertEquals(listOf(3, 0), records.map { it.photos.size })
+    }
+
+    @Test
+    fun anOrderCutOffPartWayKeepsOnlyTheUnsentItemsForTheRetry() {
+        receiver("sasha")
+        var uploads = 0
+        val api = Proxy.newProxyInstance(ScrapApi::class.java.classLoader, arrayOf(ScrapApi::class.java)) { _, m, args ->
+            if (m.name == "uploadTransaction" && ++uploads == 2) throw IllegalStateException("connection lost")
+            m.invoke(app.api, *args)
+        } as ScrapApi
+        val vm = MainViewModel(api, SessionManager(app.activity), OfflineManager(app.activity), app.activity)
+        vm.items.addAll(listOf(MetalItem("Медь", 1.0, 500.0, 500.0), MetalItem("Латунь", 2.0, 150.0, 300.0), MetalItem("Свинец", 4.0, 25.0, 100.0)))
+        vm.uploadOrder(app.activity) {}
+        compose.waitUntil(15_000) { vm.bannerMessage == "Ошибка: connection lost" }
+        assertEquals(listOf("Латунь", "Свинец"), vm.items.map { it.metal_type })
+        vm.uploadOrder(app.activity) {}
+        compose.waitUntil(15_000) { vm.bannerMessage == "Успешно записано" }
+        assertEquals(listOf(500.0, 300.0, 100.0), app.history("sasha").sortedBy { it.id }.map { it.amount })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.mitetia.data
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -21,9 +22,9 @@ class AppContainer(private val context: Context) {
 
     // Настройка логирования для отладки сетевых запросов (OkHttp)
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        // BODY level logs full request and response bodies, including any sensitive fields, to
-        // logcat.
-        level = HttpLoggingInterceptor.Level.BODY
+        // BODY level logs full request and response bodies, including passwords, so only a
+        // debuggable build logs; a release build logs nothing.
+        level = if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     }
 
     // Настройка клиента OkHttp
