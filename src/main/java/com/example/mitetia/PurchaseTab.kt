@@ -42,7 +42,8 @@ fun PurchaseTab(vm: MainViewModel) {
     val itemContent = PurchaseTabItemContent(vm, gallery, ctx, cam, tempUri, expAmt, expCmt, showExpense, saleAmt, saleCmt, showSale)
 
     PurchaseTab(vm, ctx, PaddingValues(horizontal = 16.dp, vertical = 8.dp)) {
-        // A copy per composition, so the list that is measured is the one composed, even where the view model's coroutines change vm.items off the UI thread.
+        // A copy per composition, so the list that is measured is the one composed, even where
+        // the view model's coroutines change vm.items off the UI thread.
         items(vm.items.toList()) { item ->
             TGCard {
                 Row(verticalAlignment = Alignment.CenterVertically) {

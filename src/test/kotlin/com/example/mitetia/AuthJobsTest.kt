@@ -19,11 +19,12 @@ class AuthJobsTest : AppTest() {
     @Test
     fun freshStartShowsLoginAndFirstAdminGetsIn() {
         val logged = CopyOnWriteArrayList<String>()
-        Logger.getLogger("").addHandler(object : Handler() {
+        val handler = object : Handler() {
             override fun publish(r: LogRecord) { logged += r.message }
             override fun flush() {}
             override fun close() {}
-        })
+        }
+        Logger.getLogger("").addHandler(handler)
         app.start()
         app.waitText("ВОЙТИ")
         assertTrue(app.shows("РЕГИСТРАЦИЯ"))
@@ -33,6 +34,7 @@ class AuthJobsTest : AppTest() {
         // The server offers the app's own version, so no update is offered.
         assertFalse(app.shows("СКАЧАТЬ"))
         // This build is not debuggable, so the login's body, with its password, is not logged.
+        Logger.getLogger("").removeHandler(handler)
         assertTrue(logged.none { "password" in it })
     }
 
