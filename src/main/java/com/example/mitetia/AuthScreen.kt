@@ -46,7 +46,7 @@ fun AuthScreen(vm: MainViewModel, nav: NavHostController) {
             }
         }
         if (vm.isLoading) CircularProgressIndicator(color = telegramBlue)
-        TGButton({ vm.login(login.trim(), password, rememberMe = rememberMe, onSuccess = AuthScreenNavigateByRole(nav), onError = AuthScreenIgnoreFirst) }, "ВОЙТИ", Modifier.fillMaxWidth())
-        TGButton({ vm.register(login.trim(), password, AuthScreenIgnoreSecond, AuthScreenIgnoreThird) }, "РЕГИСТРАЦИЯ", Modifier.fillMaxWidth(), gradient = neutralGradient)
+        TGButton({ vm.login(login.trim(), password, rememberMe = rememberMe, onSuccess = AuthScreenNavigateByRole(nav), onError = AuthScreenIgnoreLoginError) }, "ВОЙТИ", Modifier.fillMaxWidth())
+        TGButton({ vm.register(login.trim(), password, AuthScreenIgnoreRegisterSuccess, AuthScreenIgnoreRegisterError) }, "РЕГИСТРАЦИЯ", Modifier.fillMaxWidth(), gradient = neutralGradient)
     }
 }

@@ -3,6 +3,6 @@ package com.example.mitetia
 /**
  * Accepts a string and discards it, for callbacks whose value is not needed.
  */
-internal object AuthScreenIgnoreThird : (String) -> Unit {
+internal object AuthScreenIgnoreRegisterError : (String) -> Unit {
     override fun invoke(it: String) {}
 }
