@@ -21,7 +21,7 @@ import androidx.navigation.NavHostController
  * @param currentRoute Текущий маршрут.
  * @param nav Контроллер навигации.
  */
-fun RowScope.bottomnavbar(currentRoute: String, nav: NavHostController) {
+fun RowScope.BottomNavBar(currentRoute: String, nav: NavHostController) {
 
     // Must match the route string registered in the nav graph exactly, or neither item shows as
     // selected.

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
  * Кнопка выхода в верхней панели: открывает подтверждение выхода.
  * @param showLogoutConfirm Флаг показа диалога подтверждения выхода.
  */
-fun logouticonbutton(showLogoutConfirm: MutableState<Boolean>) {
+fun LogoutIconButton(showLogoutConfirm: MutableState<Boolean>) {
 
     // Only raises the flag; the dialog reading this state does the actual logout, so a tap never
     // exits directly.

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Плавное появление экрана за 200 мс.
  */
-fun AnimatedContentTransitionScope<NavBackStackEntry>.purchaseentertransition(): EnterTransition {
+fun AnimatedContentTransitionScope<NavBackStackEntry>.purchaseEnterTransition(): EnterTransition {
 
     // Keep 200 ms equal to the exit fade so the outgoing and incoming screens cross-fade evenly.
     return fadeIn(animationSpec = tween(200))

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Плавное исчезновение экрана за 200 мс.
  */
-fun AnimatedContentTransitionScope<NavBackStackEntry>.purchaseexittransition(): ExitTransition {
+fun AnimatedContentTransitionScope<NavBackStackEntry>.purchaseExitTransition(): ExitTransition {
 
     // Matches the 200 ms enter fade; changing only one makes the two screens overlap unevenly.
     return fadeOut(animationSpec = tween(200))

@@ -6,7 +6,7 @@ import androidx.navigation.compose.composable
 /**
  * Маршруты экрана приемщика: приемка и касса.
  */
-fun NavGraphBuilder.purchasenavgraph(vm: MainViewModel) {
+fun NavGraphBuilder.purchaseNavGraph(vm: MainViewModel) {
 
     // These route strings are the ones the bottom bar navigates to and compares against.
     composable("purchase") { PurchaseTab(vm) }

@@ -37,17 +37,17 @@ fun PurchaseScreenWithLogout(vm: MainViewModel, nav: NavHostController) {
         containerColor = backgroundDark,
         topBar = {
             TopAppBar(
-                title = { purchasetodaytitle(today) },
-                actions = { logouticonbutton(showLogoutConfirm) },
+                title = { PurchaseTodayTitle(today) },
+                actions = { LogoutIconButton(showLogoutConfirm) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = backgroundDark),
             )
         },
-        bottomBar = { NavigationBar(containerColor = cardSurface) { bottomnavbar(entry?.destination?.route ?: "purchase", innerNav) } },
+        bottomBar = { NavigationBar(containerColor = cardSurface) { BottomNavBar(entry?.destination?.route ?: "purchase", innerNav) } },
     ) { padding ->
         NavHost(
             innerNav, startDestination = "purchase", modifier = Modifier.padding(padding),
-            enterTransition = { purchaseentertransition() }, exitTransition = { purchaseexittransition() },
-        ) { purchasenavgraph(vm) }
+            enterTransition = { purchaseEnterTransition() }, exitTransition = { purchaseExitTransition() },
+        ) { purchaseNavGraph(vm) }
     }
     if (showLogoutConfirm.value) LogoutConfirmDialog(LogoutAndGoToAuth(vm, nav, showLogoutConfirm), DismissLogoutConfirm(showLogoutConfirm))
 }

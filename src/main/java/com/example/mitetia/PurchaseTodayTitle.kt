@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
  * Заголовок верхней панели экрана приемки.
  * @param today Дата, которая выводится в скобках.
  */
-fun purchasetodaytitle(today: String) {
+fun PurchaseTodayTitle(today: String) {
 
     // The date is inserted as given, with no formatting, so the caller decides how it reads in the
     // brackets.
