@@ -21,8 +21,7 @@ internal class FeedTabPhotosRow(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // One thumbnail per photo path; an empty list adds no items.
-        val photos = item.photos
-        scope.items(photos) { photo ->
+        scope.items(item.photos) { photo ->
             AsyncImage(
                 model = photoHost + photo,
                 contentDescription = null,

@@ -3,10 +3,10 @@ package com.example.mitetia
 import androidx.compose.runtime.MutableFloatState
 
 internal class FullScreenRotateAction(
-    private val rotationDelegate: MutableFloatState,
+    private val rotation: MutableFloatState,
 ) : () -> Unit {
     override fun invoke() {
                 // Each tap adds a quarter turn; the angle keeps growing.
-                rotationDelegate.floatValue += 90f
+                rotation.floatValue += 90f
     }
 }

@@ -11,10 +11,10 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * ends.
  */
 internal suspend fun PointerInputScope.detectFullScreenTransform(
-    scaleDelegate: MutableFloatState,
-    offsetDelegate: MutableState<Offset>,
+    scale: MutableFloatState,
+    offset: MutableState<Offset>,
 ) = detectTransformGestures { _, pan, zoom, _ ->
-            scaleDelegate.floatValue *= zoom
+            scale.floatValue *= zoom
             // Pan adds in screen pixels, independent of the current scale.
-            offsetDelegate.value += pan
+            offset.value += pan
         }

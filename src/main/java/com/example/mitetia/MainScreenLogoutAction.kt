@@ -1,14 +1,12 @@
 package com.example.mitetia
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.setValue
 import androidx.navigation.NavController
 
 internal class MainScreenLogoutAction(
     private val vm: MainViewModel,
     private val rootNav: NavController,
-    private val showLogoutConfirmDelegate: MutableState<Boolean>,
+    private val showLogoutConfirm: MutableState<Boolean>,
 ) : () -> Unit {
     /**
      * Logs out, then leaves for the auth route, then closes the confirmation.
@@ -18,7 +16,6 @@ internal class MainScreenLogoutAction(
                     // Navigating after logout means the auth screen opens with the session already
                     // cleared.
                     rootNav.navigate("auth")
-                    var showLogoutConfirm by showLogoutConfirmDelegate
-                    showLogoutConfirm = false
+                    showLogoutConfirm.value = false
     }
 }
