@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.FileProvider
 import java.io.File
 
-class CameraLaunchAction(private val context: Context, private val cam: ManagedActivityResultLauncher<Uri, Boolean>, private val tempUriState: MutableState<Uri?>) : Function0<Unit> {
+class CameraLaunchAction(private val context: Context, private val cam: ManagedActivityResultLauncher<Uri, Boolean>, private val tempUriState: MutableState<Uri?>) : () -> Unit {
 
     override fun invoke() {
         // The timestamp gives each shot a new cache file name, so an earlier photo is not

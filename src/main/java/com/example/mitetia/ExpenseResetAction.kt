@@ -2,7 +2,7 @@ package com.example.mitetia
 
 import androidx.compose.runtime.MutableState
 
-class ExpenseResetAction(private val vm: MainViewModel, private val expAmt: MutableState<String>, private val expCmt: MutableState<String>, private val showExpense: MutableState<Boolean>) : Function0<Unit> {
+class ExpenseResetAction(private val vm: MainViewModel, private val expAmt: MutableState<String>, private val expCmt: MutableState<String>, private val showExpense: MutableState<Boolean>) : () -> Unit {
 
     override fun invoke() {
         // Fields are cleared before the dialog is shown so it never opens with stale text.

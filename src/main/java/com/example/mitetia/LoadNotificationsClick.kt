@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 private class LoadNotificationsClick(
     private val vm: MainViewModel,
     private val showNotifDropdown: MutableState<Boolean>,
-) : () -> kotlin.Unit {
+) : () -> Unit {
     override fun invoke() {
         vm.loadNotifications(); showNotifDropdown.value = true
     }

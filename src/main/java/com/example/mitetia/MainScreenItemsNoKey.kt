@@ -3,8 +3,8 @@ package com.example.mitetia
 /**
  * Key or content-type function that always returns null.
  */
-internal object MainScreenItemsNoKey : (Any?) -> Void? {
-    override fun invoke(it: Any?): Void? {
+internal object MainScreenItemsNoKey : (Any?) -> Nothing? {
+    override fun invoke(it: Any?): Nothing? {
                         return null
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 
 internal class NavigateTopLevelOptions(
     private val nav: NavHostController,
-) : (NavOptionsBuilder) -> kotlin.Unit {
+) : (NavOptionsBuilder) -> Unit {
     override fun invoke(navigate: NavOptionsBuilder) {
         // Pops back to the start destination so top-level switches do not stack up on the back
         // stack.

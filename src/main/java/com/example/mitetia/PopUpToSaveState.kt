@@ -5,7 +5,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Saves the state of popped destinations so restoreState can bring it back later.
  */
-internal object PopUpToSaveState : (PopUpToBuilder) -> kotlin.Unit {
+internal object PopUpToSaveState : (PopUpToBuilder) -> Unit {
     override fun invoke(popUpTo: PopUpToBuilder) {
         popUpTo.saveState = true
     }

@@ -3,7 +3,6 @@ package com.example.mitetia
 import android.content.Context
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
-import kotlin.Triple
 
 class SessionManager(context: Context) {
     private val prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
