@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 internal fun FilterDropdownItemText(displayNames: List<String>, i: Int) {
-    Text(text = displayNames[i], color = TextWhite, fontFamily = AppFont)
+    Text(text = displayNames[i], color = textWhite, fontFamily = appFont)
 }

@@ -55,11 +55,11 @@ internal class NavigationBarContent(
                 },
                 alwaysShowLabel = true,
                 colors = NavigationBarItemDefaults.colors(
-                    selectedIconColor = TextWhite,
-                    selectedTextColor = TelegramBlue,
-                    indicatorColor = TelegramBlue,
-                    unselectedIconColor = TextGray,
-                    unselectedTextColor = TextGray,
+                    selectedIconColor = textWhite,
+                    selectedTextColor = telegramBlue,
+                    indicatorColor = telegramBlue,
+                    unselectedIconColor = textGray,
+                    unselectedTextColor = textGray,
                 ),
             )
         }

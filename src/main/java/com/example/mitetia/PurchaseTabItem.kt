@@ -49,7 +49,7 @@ fun PurchaseTab(vm: MainViewModel, ctx: Context, cp: PaddingValues, more: LazyLi
                     divider = {},
                     tabs = {
                         vm.metalsList.forEachIndexed { i, name ->
-                            Tab(selected = vm.selectedMetal == name, onClick = { vm.selectedMetal = name }, text = { Text(name, color = if (vm.selectedMetal == name) White else TextGray, fontWeight = FontWeight.Bold) })
+                            Tab(selected = vm.selectedMetal == name, onClick = { vm.selectedMetal = name }, text = { Text(name, color = if (vm.selectedMetal == name) textWhite else textGray, fontWeight = FontWeight.Bold) })
                         }
                     })
                 Spacer(modifier = Modifier.height(24.dp))
