@@ -21,6 +21,7 @@ import com.example.mitetia.data.StockAdjustRequest
 import com.example.mitetia.data.UserAuth
 import com.example.mitetia.data.UserItem
 import com.google.gson.Gson
+import com.mitetia.BuildConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.text.DecimalFormat
@@ -57,7 +58,7 @@ class MainViewModel(
     internal fun checkUpdate() {
         if (!isOnline) return
         viewModelScope.launch {
-            try { val info = api.checkVersion(); if (info.version_code > 27) updateAvailableUrl = info.url } catch (e: Exception) { }
+            try { val info = api.checkVersion(); if (info.version_code > BuildConfig.VERSION_CODE) updateAvailableUrl = info.url } catch (e: Exception) { }
         }
     }
 

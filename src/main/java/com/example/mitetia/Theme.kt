@@ -21,10 +21,10 @@ val textGray = Color(0xFF8696A8)
 
 val appFont: FontFamily = FontFamily.SansSerif
 
-val blueGradient = Brush.horizontalGradient(listOf(Color(0xFF2AABEE), Color(0xFF2283C4)))
+val blueGradient = Brush.horizontalGradient(listOf(telegramBlue, Color(0xFF2283C4)))
 val neutralGradient = Brush.horizontalGradient(listOf(Color(0xFF2B3A4A), Color(0xFF233040)))
-val greenGradient = Brush.horizontalGradient(listOf(Color(0xFF4CAF50), Color(0xFF388E3C)))
-val redGradient = Brush.horizontalGradient(listOf(Color(0xFFE53935), Color(0xFFC62828)))
+val greenGradient = Brush.horizontalGradient(listOf(telegramGreen, Color(0xFF388E3C)))
+val redGradient = Brush.horizontalGradient(listOf(telegramRed, Color(0xFFC62828)))
 
 @Composable
 fun MiteTiaTheme(content: @Composable () -> Unit) {
