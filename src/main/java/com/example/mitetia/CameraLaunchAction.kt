@@ -15,8 +15,8 @@ class CameraLaunchAction(private val context: Context, private val cam: ManagedA
         val file = File(context.externalCacheDir, "cam_${System.currentTimeMillis()}.jpg")
         // The authority must match the FileProvider declared for this package; the Uri is stored
         // first so the result handler can find the photo.
-        setTempUri(tempUriState = tempUriState, value = FileProvider.getUriForFile(context, "${context.packageName}.provider", file))
+        tempUriState.value = FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
         // Non-null here because it was just assigned above.
-        cam.launch(getTempUri(tempUriState = tempUriState)!!)
+        cam.launch(tempUriState.value!!)
     }
 }

@@ -44,24 +44,24 @@ fun CashTab(vm: MainViewModel) {
                 Text("${vm.formatWeight(data?.closing_balance ?: 0.0)} ₽", color = textWhite, fontWeight = FontWeight.Bold, fontFamily = appFont)
             }
         }
-        TGButton({ setAmount(amtState, ""); setComment(cmtState, ""); setShowDialog(showDialogState, true) }, "ОПЕРАЦИЯ С КАССОЙ", Modifier.fillMaxWidth())
+        TGButton({ amtState.value = ""; cmtState.value = ""; showDialogState.value = true }, "ОПЕРАЦИЯ С КАССОЙ", Modifier.fillMaxWidth())
     }
     if (showDialogState.value) AlertDialog(
-        onDismissRequest = { setShowDialog(showDialogState, false) },
+        onDismissRequest = { showDialogState.value = false },
         containerColor = cardSurface,
         title = { Text("Операция", color = textWhite) },
         text = {
             Column {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    FilterChip(getOpType(opTypeState) == "deposit", { opTypeState.value = "deposit" }, { Text("Внесение") })
-                    FilterChip(getOpType(opTypeState) == "withdrawal", { opTypeState.value = "withdrawal" }, { Text("Выдача") })
+                    FilterChip(opTypeState.value == "deposit", { opTypeState.value = "deposit" }, { Text("Внесение") })
+                    FilterChip(opTypeState.value == "withdrawal", { opTypeState.value = "withdrawal" }, { Text("Выдача") })
                 }
-                TGTextField(getAmount(amtState), CashTabAmountChange(amtState), "Сумма", keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-                TGTextField(getComment(cmtState), CashTabCommentChange(cmtState), "Комментарий")
+                TGTextField(amtState.value, CashTabAmountChange(amtState), "Сумма", keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+                TGTextField(cmtState.value, CashTabCommentChange(cmtState), "Комментарий")
             }
         },
         confirmButton = { TextButton(CashTabSubmit(vm, amtState, opTypeState, cmtState, showDialogState)) { Text("ЗАПИСАТЬ", color = telegramBlue) } },
-        dismissButton = { TextButton({ setShowDialog(showDialogState, false) }) { Text("Отмена", color = textGray) } },
+        dismissButton = { TextButton({ showDialogState.value = false }) { Text("Отмена", color = textGray) } },
     )
 }
 

@@ -6,5 +6,5 @@ internal class CashTabAmountChange(private val amtState: MutableState<String>) :
     /**
      * Stores the raw text unchanged; parsing waits until submit.
      */
-    override fun invoke(it: String) = setAmount(amtState, it)
+    override fun invoke(it: String) { amtState.value = it }
 }

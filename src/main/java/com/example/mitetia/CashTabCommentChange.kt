@@ -6,5 +6,5 @@ internal class CashTabCommentChange(private val cmtState: MutableState<String>) 
     /**
      * Stores the comment text unchanged as it is typed.
      */
-    override fun invoke(it: String) = setComment(cmtState, it)
+    override fun invoke(it: String) { cmtState.value = it }
 }

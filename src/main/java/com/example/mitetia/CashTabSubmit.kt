@@ -10,13 +10,13 @@ internal class CashTabSubmit(
     private val showDialogState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        val d = getAmount(amtState).toDoubleOrNull()
+        val d = amtState.value.toDoubleOrNull()
         // Text that does not parse as a number, such as empty or "1,5", is dropped silently and
         // the dialog stays open.
         if (d == null) return
-        vm.cashOp(d, getOpType(opTypeState), getComment(cmtState)) {
+        vm.cashOp(d, opTypeState.value, cmtState.value) {
             // The dialog closes only from the operation's callback, not right after the call.
-            setShowDialog(showDialogState, false)
+            showDialogState.value = false
         }
     }
 }

@@ -9,6 +9,6 @@ internal class ExpenseAmountChange(
     private val expAmt: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        writeExpenseAmount(expAmt, it)
+        expAmt.value = it
     }
 }

@@ -32,7 +32,7 @@ internal class ExpenseCameraLaunch(
             )
         // The URI is saved before launching so the result callback can find the file the camera
         // wrote.
-        writeTempUri(tempUri, u)
-        expenseCam.launch(readTempUri(tempUri)!!)
+        tempUri.value = u
+        expenseCam.launch(tempUri.value!!)
     }
 }

@@ -9,6 +9,6 @@ internal class ExpenseCommentChange(
     private val expCmt: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        writeExpenseComment(expCmt, it)
+        expCmt.value = it
     }
 }

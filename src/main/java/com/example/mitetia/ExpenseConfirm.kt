@@ -17,9 +17,9 @@ internal class ExpenseConfirm(
     override fun invoke() {
         // An amount that does not parse, such as "12,5" or "", makes the whole confirm a silent
         // no-op.
-        val a = readExpenseAmount(expAmt).toDoubleOrNull()
+        val a = expAmt.value.toDoubleOrNull()
         if (a != null) {
-            val c = readExpenseComment(expCmt)
+            val c = expCmt.value
             // A reason is required for expenses; whitespace-only text counts as blank and shows a
             // toast instead.
             if (c.isBlank()) {

@@ -10,6 +10,6 @@ internal class ExpenseDialogDismiss(
     private val showExpense: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        writeShowExpense(showExpense, false)
+        showExpense.value = false
     }
 }

@@ -6,10 +6,10 @@ class ExpenseResetAction(private val vm: MainViewModel, private val expAmt: Muta
 
     override fun invoke() {
         // Fields are cleared before the dialog is shown so it never opens with stale text.
-        setExpAmt(expAmtState = expAmt, value = "")
-        setExpCmt(expCmtState = expCmt, value = "")
+        expAmt.value = ""
+        expCmt.value = ""
         // Clears any photo left from an earlier expense before the dialog opens.
         vm.expensePhoto = null
-        setShowExpense(showExpenseState = showExpense, value = true)
+        showExpense.value = true
     }
 }

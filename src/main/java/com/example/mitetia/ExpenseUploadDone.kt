@@ -9,6 +9,6 @@ internal class ExpenseUploadDone(
     private val showExpense: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        writeShowExpense(showExpense, false)
+        showExpense.value = false
     }
 }

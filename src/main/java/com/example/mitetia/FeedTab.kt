@@ -121,7 +121,7 @@ fun FeedTab(vm: MainViewModel) {
             dismissButton = { TextButton(FeedTabResetFiltersAction(vm, showFilterDialog)) { Text("Сбросить", color = textGray) } },
         )
     }
-    viewPhotoState.value?.let { photo -> FullScreenPhoto(photo) { setViewPhoto(viewPhotoState, null) } }
+    viewPhotoState.value?.let { photo -> FullScreenPhoto(photo) { viewPhotoState.value = null } }
 }
 
 @Composable

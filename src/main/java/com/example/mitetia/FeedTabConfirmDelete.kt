@@ -8,9 +8,9 @@ internal class FeedTabConfirmDelete(
 ) : () -> Unit {
     override fun invoke() {
         // Throws if no id is pending, so this may only run while a confirmation is showing.
-        val id = getConfirmDeleteId(confirmDeleteIdState)!!
+        val id = confirmDeleteIdState.value!!
         vm.deleteTransaction(id) {}
         // The pending id is cleared at once, without waiting for the delete to finish.
-        setConfirmDeleteId(confirmDeleteIdState, null)
+        confirmDeleteIdState.value = null
     }
 }

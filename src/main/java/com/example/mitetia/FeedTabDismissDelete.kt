@@ -6,5 +6,5 @@ internal class FeedTabDismissDelete(private val confirmDeleteIdState: MutableSta
     /**
      * Clearing the pending id to null cancels the delete confirmation.
      */
-    override fun invoke() = setConfirmDeleteId(confirmDeleteIdState, null)
+    override fun invoke() { confirmDeleteIdState.value = null }
 }

@@ -30,7 +30,7 @@ internal class FeedTabPhotosRow(
                     .size(60.dp)
                     .padding(end = 8.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .clickable { setViewPhoto(viewPhotoState, photo) }
+                    .clickable { viewPhotoState.value = photo }
             )
         }
     }

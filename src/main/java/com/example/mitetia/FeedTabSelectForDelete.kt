@@ -10,5 +10,5 @@ internal class FeedTabSelectForDelete(
     /**
      * Only this item's id is recorded here; the deletion waits for confirmation.
      */
-    override fun invoke() = setConfirmDeleteId(confirmDeleteIdState, item.id)
+    override fun invoke() { confirmDeleteIdState.value = item.id }
 }

@@ -37,8 +37,8 @@ fun PurchaseTab(vm: MainViewModel) {
     val expAmt = remember { mutableStateOf("") }; val expCmt = remember { mutableStateOf("") }; val showExpense = remember { mutableStateOf(false) }
     val saleAmt = remember { mutableStateOf("") }; val saleCmt = remember { mutableStateOf("") }; val showSale = remember { mutableStateOf(false) }
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { vm.photos.addAll(it) }
-    val cam = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { ok -> if (ok) getTempUri(tempUri)?.let { vm.photos.add(it) } }
-    val expenseCam = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { ok -> if (ok) vm.expensePhoto = readTempUri(expenseTempUri) }
+    val cam = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { ok -> if (ok) tempUri.value?.let { vm.photos.add(it) } }
+    val expenseCam = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { ok -> if (ok) vm.expensePhoto = expenseTempUri.value }
     val itemContent = PurchaseTabItemContent(vm, gallery, ctx, cam, tempUri, expAmt, expCmt, showExpense, saleAmt, saleCmt, showSale)
 
     PurchaseTab(vm, ctx, PaddingValues(horizontal = 16.dp, vertical = 8.dp)) {

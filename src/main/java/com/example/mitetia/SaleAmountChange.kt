@@ -9,6 +9,6 @@ internal class SaleAmountChange(
     private val saleAmt: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        writeSaleAmount(saleAmt, it)
+        saleAmt.value = it
     }
 }

@@ -28,7 +28,7 @@ internal class SaleCameraLaunch(
                 f,
             )
         // Stored first so the camera result can be matched to this file.
-        writeTempUri(tempUri, u)
-        expenseCam.launch(readTempUri(tempUri)!!)
+        tempUri.value = u
+        expenseCam.launch(tempUri.value!!)
     }
 }

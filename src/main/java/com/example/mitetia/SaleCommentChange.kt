@@ -9,6 +9,6 @@ internal class SaleCommentChange(
     private val saleCmt: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        writeSaleComment(saleCmt, it)
+        saleCmt.value = it
     }
 }

@@ -14,10 +14,10 @@ internal class SaleConfirm(
     override fun invoke() {
         // Unlike expenses, an empty comment is accepted here; only an unparseable amount stops the
         // call.
-        val a = readSaleAmount(saleAmt).toDoubleOrNull()
+        val a = saleAmt.value.toDoubleOrNull()
         if (a != null) {
             // Prefixes the comment, so an empty entry becomes "Продажа: ".
-            val c = "Продажа: ${readSaleComment(saleCmt)}"
+            val c = "Продажа: ${saleCmt.value}"
             vm.cashOp(a, "deposit", c, SaleUploadDone(showSale))
         }
     }

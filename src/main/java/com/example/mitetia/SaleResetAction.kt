@@ -6,10 +6,10 @@ class SaleResetAction(private val vm: MainViewModel, private val saleAmt: Mutabl
 
     override fun invoke() {
         // Amount and comment are reset before the sale dialog becomes visible.
-        setSaleAmt(saleAmtState = saleAmt, value = "")
-        setSaleCmt(saleCmtState = saleCmt, value = "")
+        saleAmt.value = ""
+        saleCmt.value = ""
         // Clears the shared expensePhoto, which the sale form also uses for its photo.
         vm.expensePhoto = null
-        setShowSale(showSaleState = showSale, value = true)
+        showSale.value = true
     }
 }

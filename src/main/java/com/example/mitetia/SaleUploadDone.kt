@@ -9,6 +9,6 @@ internal class SaleUploadDone(
     private val showSale: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        writeShowSale(showSale, false)
+        showSale.value = false
     }
 }
