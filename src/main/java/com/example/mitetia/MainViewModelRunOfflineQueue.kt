@@ -32,7 +32,7 @@ suspend fun runOfflineQueue(vm: MainViewModel, uid: Int) {
         vm.offlineManager.clearQueue()
         vm.showBanner("Синхронизировано: ${queue.size}", false)
     } catch (e: Exception) {
-        vm.offlineManager.clearQueue(); queue.drop(sent).forEach(vm.offlineManager::addToQueue)
+        vm.offlineManager.saveQueue(queue.drop(sent))
         vm.showBanner("Ошибка синхронизации, повтор позже", true)
     }
 }

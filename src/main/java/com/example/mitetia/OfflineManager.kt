@@ -29,7 +29,7 @@ class OfflineManager(context: Context) {
         prefs.edit().remove("queue").apply()
     }
 
-    private fun saveQueue(list: List<OfflineTransaction>) {
+    internal fun saveQueue(list: List<OfflineTransaction>) {
         prefs.edit().putString("queue", gson.toJson(list)).apply()
     }
 }
